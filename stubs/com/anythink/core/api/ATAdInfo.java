@@ -1,0 +1,5 @@
+// Stand-in for the AnyThink SDK: an ad network with fill, no network. Not the real SDK.
+package com.anythink.core.api;
+
+public class ATAdInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads: an ad network with fill, no network. Not the real SDK.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
