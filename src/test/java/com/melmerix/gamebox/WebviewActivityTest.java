@@ -71,7 +71,6 @@ public class WebviewActivityTest {
     }
 
     private static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
