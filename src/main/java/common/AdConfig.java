@@ -11,6 +11,7 @@ public class AdConfig {
     // One interstitial every this many "over" alerts.
     public static int jsTriggerLimit = 3;
     // Serve the page from the app's own local HTTP server instead of file:///android_asset.
+    // WebviewActivity sets it to false when the server can't start.
     public static boolean useLocalServer = true;
     public static int localServerPort = 18080;
     public static boolean forceLandscape = false;

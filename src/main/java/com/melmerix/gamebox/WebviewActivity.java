@@ -431,6 +431,9 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (localServer != null) {
+            localServer.stop();
+        }
         super.onDestroy();
     }
     @Override
@@ -482,6 +485,10 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                     }
                     @Override
                     public void onError(Exception ex) {
+                        // Without the server, e.g. when its port is taken, the page is loaded as
+                        // a file instead.
+                        AdConfig.useLocalServer = false;
+                        setupWebView();
                     }
                 }).build();
         // The server is only started if it is not already running.
@@ -604,7 +611,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if(newProgress == 0) {
-                    Toast.makeText(context,"Loading...",Toast.LENGTH_SHORT);
+                    Toast.makeText(context,"Loading...",Toast.LENGTH_SHORT).show();
                 }
                 super.onProgressChanged(view, newProgress);
             }

@@ -113,6 +113,12 @@ public class WebviewActivityTest {
         AdConfig.useLocalServer = false;
         activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
         assertEquals("file:///android_asset/g.html", lastUrl(activity));
+
+        // The first activity's server still holds the port, so this one falls back to the file.
+        AdConfig.useLocalServer = true;
+        activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+        idleFor(1000);
+        assertEquals("file:///android_asset/g.html", lastUrl(activity));
     }
 
     @Test
