@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,15 @@ public class LocalServerTest {
         return out.toString(StandardCharsets.UTF_8.name());
     }
 
-    private LocalServer startServer(Context context, int port) {
+    /** Runs the main looper's tasks until done holds, as the server starts in the background. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private LocalServer startServer(Context context, int port) throws InterruptedException {
         LocalServer server = LocalServerBuilder.with(context).port(port).timeout(10, TimeUnit.SECONDS)
                 .callback(new LocalServer.LocalServerCallback() {
                     @Override
@@ -53,7 +62,7 @@ public class LocalServerTest {
                     }
                 }).build();
         server.start();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> ready || error != null);
         return server;
     }
 

@@ -39,10 +39,11 @@ public class StartApp {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = activity.findViewById(R.id.webview);
+        LocalServerTest.idleUntil(() -> shadowOf(webView).getWebViewClient() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        String url = shadowOf(webView).getLastLoadedUrl();
         System.out.println("Launched " + launcher.getName() + "; the WebView loaded " + url);
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         int status = page.getResponseCode();

@@ -65,7 +65,11 @@ public class WebviewActivityTest {
 
     private WebviewActivity start() throws Exception {
         AdConfig.localServerPort = LocalServerTest.freePort();
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
+        return started(Robolectric.buildActivity(WebviewActivity.class).setup().get());
+    }
+
+    private static WebviewActivity started(WebviewActivity activity) throws Exception {
+        LocalServerTest.idleUntil(() -> activity.webView != null);
         idleFor(1000);
         return activity;
     }
@@ -116,8 +120,7 @@ public class WebviewActivityTest {
 
         // The first activity's server still holds the port, so this one falls back to the file.
         AdConfig.useLocalServer = true;
-        activity = Robolectric.buildActivity(WebviewActivity.class).setup().get();
-        idleFor(1000);
+        activity = started(Robolectric.buildActivity(WebviewActivity.class).setup().get());
         assertEquals("file:///android_asset/g.html", lastUrl(activity));
     }
 

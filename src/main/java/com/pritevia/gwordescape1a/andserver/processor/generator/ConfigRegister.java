@@ -6,47 +6,50 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.c;
+import com.yanzhenjie.andserver.framework.config.Delegate;
+import com.yanzhenjie.andserver.framework.config.WebConfig;
+import com.yanzhenjie.andserver.framework.website.Website;
+import com.yanzhenjie.andserver.register.OnRegister;
+import com.yanzhenjie.andserver.register.Register;
 
-import s2.a_2;
-import s2.b_2;
+import server.AppConfig;
 
 /**
  * <p>
  *      配置注册器，由APT生成
  * </p>
  */
-public final class ConfigRegister implements a_2 {
+public final class ConfigRegister implements OnRegister {
 
-    private Map<String, c> mMap = new HashMap<>();
+    private Map<String, WebConfig> mMap = new HashMap<>();
 
     public ConfigRegister() {
-        mMap.put("default", new f2.c());
+        mMap.put("default", new AppConfig());
     }
 
     @Override
-    public void onRegister(Context context, String group, b_2 registry) {
+    public void onRegister(Context context, String group, Register registry) {
         // Groups without their own entry fall back to the "default" configurator. If that is also
         // absent, nothing is registered.
-        c configurator = mMap.get(group);
+        WebConfig configurator = mMap.get(group);
         if (configurator == null) {
             configurator = mMap.get("default");
         }
 
         if (configurator != null) {
-            // The configurator fills this config first, so the interceptors and b() value are read
-            // from it only afterwards.
-            k2.a_2 config = k2.a_2.d();
-            configurator.a(context, config);
+            // The configurator fills this config first, so the websites and multipart value are
+            // read from it only afterwards.
+            Delegate config = Delegate.newInstance();
+            configurator.onConfig(context, config);
 
-            List<n2.c> interceptors = config.c();
-            // A null or empty interceptor list is skipped, but b() is still registered.
-            if (interceptors != null && !interceptors.isEmpty()) {
-                for (n2.c interceptor : interceptors) {
-                    registry.b(interceptor);
+            List<Website> websites = config.getWebsites();
+            // A null or empty website list is skipped, but the multipart value is still registered.
+            if (websites != null && !websites.isEmpty()) {
+                for (Website website : websites) {
+                    registry.addAdapter(website);
                 }
             }
-            registry.a(config.b());
+            registry.setMultipart(config.getMultipart());
         }
     }
 }
