@@ -27,12 +27,10 @@ public class GiftBoxItemAdapter extends RecyclerView.Adapter<GiftBoxItemAdapter.
     public GiftBoxItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        int viewLayoutIndex = R.layout.dialog_giftbox_item;
         // Passing the parent with attachToRoot false gives the item layout params matching the
         // parent's type, while RecyclerView attaches the view itself.
-        View view = inflater.inflate(viewLayoutIndex , parent , false);
-        GiftBoxItemViewHolder viewHolder = new GiftBoxItemViewHolder(view);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.dialog_giftbox_item, parent, false);
+        return new GiftBoxItemViewHolder(view);
     }
 
     @Override

@@ -26,12 +26,10 @@ public class GiftListItemAdapter extends RecyclerView.Adapter<GiftListItemAdapte
     public GiftListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        int viewLayoutIndex = R.layout.dialog_giftlist_item;
         // Passing the parent with attachToRoot false gives the item layout params matching the
         // parent's type, while RecyclerView attaches the view itself.
-        View view = inflater.inflate(viewLayoutIndex , parent , false);
-        GiftListItemViewHolder viewHolder = new GiftListItemViewHolder(view);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.dialog_giftlist_item, parent, false);
+        return new GiftListItemViewHolder(view);
     }
 
     @Override

@@ -60,7 +60,6 @@ import server.LocalServerBuilder;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 public class WebviewActivity extends Activity implements View.OnClickListener {
@@ -506,7 +505,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     }
 
     private void initWebView(final Context context){
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -549,8 +548,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean localUrl = isLocalUrl(url);
-                if(localUrl) {
+                if(isLocalUrl(url)) {
                     view.loadUrl(url);
                 }
                 return true;
@@ -573,7 +571,6 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
                         // The adsRemoved check comes first, so when ads are removed the counter is
                         // never incremented.
                         if (!AdConfig.adsRemoved && incrementJsTriggerCount() >= AdConfig.jsTriggerLimit) {
-                            int random = new Random().nextInt();
                             showInteractionAd();
                             // Resetting to 0, not to the limit minus one, means later ads need the
                             // full jsTriggerLimit alerts, not just one.
@@ -780,8 +777,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     public void loadAdmobInterstitial() {
         Log.e(TAG, "loadAdmobInterAd...");
 
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, AdConfig.admobInterstitialId, adRequest,
                 new InterstitialAdLoadCallback() {
@@ -802,8 +798,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
     private void loadAdmobRewardedAd() {
         Log.e(TAG, "loadAdmobVideoAd...");
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         RewardedAd.load(this, AdConfig.admobRewardedId, adRequest, new RewardedAdLoadCallback() {
             @Override
@@ -824,7 +819,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
     // Banner loading
     private static int bannerRetryCount = 0;
     private void loadBannerAd() {
-        bannerAd = (AdView)this.findViewById(R.id.adView_bottom);
+        bannerAd = findViewById(R.id.adView_bottom);
 
         if (AdConfig.adsRemoved) {
             bannerAd.setVisibility(View.GONE);
@@ -833,7 +828,7 @@ public class WebviewActivity extends Activity implements View.OnClickListener {
 
         // The banner stays hidden until the configured interval has passed since the start time.
         // It is not rechecked later.
-        if(isAdIntervalElapsed(AdConfig.bannerIntervalSeconds) == false) {
+        if(!isAdIntervalElapsed(AdConfig.bannerIntervalSeconds)) {
             bannerAd.setVisibility(View.GONE);
             return;
         }
